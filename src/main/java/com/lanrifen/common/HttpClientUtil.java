@@ -74,15 +74,18 @@ public class HttpClientUtil {
 		HttpResponse response = httpClient.execute(httpget);
 		// The entity is used directly, so a response without a body fails here.
 		InputStream is = response.getEntity().getContent();
+		try {
+			BufferedReader br = null;
+			br = new BufferedReader(new InputStreamReader(is, encode));
+			StringBuffer html = new StringBuffer();
+			String tempbf;
+			while ((tempbf = br.readLine()) != null) {
+				html.append(tempbf + "\r\n");
+			}
 
-		BufferedReader br = null;
-		br = new BufferedReader(new InputStreamReader(is, encode));
-		StringBuffer html = new StringBuffer();
-		String tempbf;
-		while ((tempbf = br.readLine()) != null) {
-			html.append(tempbf + "\r\n");
+			return html.toString();
+		} finally {
+			is.close();
 		}
-
-		return html.toString();
 	}
 }

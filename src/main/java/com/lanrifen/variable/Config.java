@@ -8,6 +8,7 @@ import java.util.List;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 
@@ -96,13 +97,14 @@ public class Config {
 	public static Config getEnvironment()throws Exception{
 		boolean working=false;
 		Config config=new Config();	
+		HttpClient httpClient=HttpClientUtil.getHttpClient();
 		try {
 			// rootPath must end with "/", since the path is appended without a separator.
 			String url=Environment.rootPath+"getEnvironment";
 			HttpPost httpost=new HttpPost(url);
 			List<NameValuePair> nvps=new ArrayList<NameValuePair>();
 			httpost.setEntity(new UrlEncodedFormEntity(nvps,"gbk"));
-			HttpResponse response=HttpClientUtil.getHttpClient().execute(httpost);
+			HttpResponse response=httpClient.execute(httpost);
 			String json=HttpClientUtil.getHTML(response.getEntity().getContent(),"gbk");
 			json=json.trim();
 			// Property names in the JSON have to match the fields for JSONSimpler to fill them.
@@ -111,6 +113,8 @@ public class Config {
             e1.printStackTrace();
 			// Only the message is carried on, so callers lose the original cause and stack trace.
 			throw new Exception(e1.getMessage());
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return config;
 	}
