@@ -39,8 +39,7 @@ public class HttpClientUtil {
 		// The pool lets one client be shared across threads, up to 100 open connections in total.
 		ClientConnectionManager cm = new ThreadSafeClientConnManager(params,
 				schemeRegistry);
-		HttpClient httpClient = new DefaultHttpClient(cm, params);
-		return httpClient;
+		return new DefaultHttpClient(cm, params);
 	}
 
 	/**

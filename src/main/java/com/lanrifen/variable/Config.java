@@ -95,7 +95,6 @@ public class Config {
 	 * Config.
 	 */
 	public static Config getEnvironment()throws Exception{
-		boolean working=false;
 		Config config=new Config();	
 		HttpClient httpClient=HttpClientUtil.getHttpClient();
 		try {
