@@ -49,8 +49,7 @@ public class HttpClientUtil {
 	public static String getHTML(InputStream is, String encode)
 			throws Exception {
 
-		BufferedReader br = null;
-		br = new BufferedReader(new InputStreamReader(is, encode));
+		BufferedReader br = new BufferedReader(new InputStreamReader(is, encode));
 		StringBuffer html = new StringBuffer();
 		String tempbf;
 		while ((tempbf = br.readLine()) != null) {
@@ -74,8 +73,7 @@ public class HttpClientUtil {
 		// The entity is used directly, so a response without a body fails here.
 		InputStream is = response.getEntity().getContent();
 		try {
-			BufferedReader br = null;
-			br = new BufferedReader(new InputStreamReader(is, encode));
+			BufferedReader br = new BufferedReader(new InputStreamReader(is, encode));
 			StringBuffer html = new StringBuffer();
 			String tempbf;
 			while ((tempbf = br.readLine()) != null) {
