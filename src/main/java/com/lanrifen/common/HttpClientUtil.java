@@ -51,9 +51,9 @@ public class HttpClientUtil {
 
 		BufferedReader br = new BufferedReader(new InputStreamReader(is, encode));
 		StringBuffer html = new StringBuffer();
-		String tempbf;
-		while ((tempbf = br.readLine()) != null) {
-			html.append(tempbf + "\r\n");
+		String line;
+		while ((line = br.readLine()) != null) {
+			html.append(line + "\r\n");
 		}
 
 		return html.toString();
@@ -75,9 +75,9 @@ public class HttpClientUtil {
 		try {
 			BufferedReader br = new BufferedReader(new InputStreamReader(is, encode));
 			StringBuffer html = new StringBuffer();
-			String tempbf;
-			while ((tempbf = br.readLine()) != null) {
-				html.append(tempbf + "\r\n");
+			String line;
+			while ((line = br.readLine()) != null) {
+				html.append(line + "\r\n");
 			}
 
 			return html.toString();
